@@ -24,7 +24,7 @@ import com.garvirio.samajaengine.dataStructures.Item;
 import com.garvirio.samajaengine.dataStructures.ListItem;
 import com.garvirio.samajaengine.dataStructures.ListType;
 import com.garvirio.samajaengine.debug.DebugActivity;
-import com.garvirio.samajaengine.lib.Config;
+import com.garvirio.samajaengine.Consts;
 import com.garvirio.samajaengine.nightmodemanager.NightModeManager;
 import com.garvirio.samajaengine.textsizemanager.TextSizeManager;
 import com.garvirio.samajaengine.ui.AboutFragment;
@@ -208,17 +208,17 @@ public class DrawerAdapter extends BaseAdapter {
             }, false, R.drawable.ic_about));
         }
 
-        // Shown only in the drawer, while Config.isAdsEnabled is true and BaseActivity.isFree()
+        // Shown only in the drawer, while Consts.isAdsEnabled is true and BaseActivity.isFree()
         // holds.
-        if (drawerType && Config.isAdsEnabled && BaseActivity.isFree()) {
+        if (drawerType && Consts.isAdsEnabled && BaseActivity.isFree()) {
             items.add(new ListItem(context.getString(R.string.remove_ads), () -> {
                 Runnable runnable = () -> {
                     // Ads state is checked again because this runnable may run later, after the
                     // waiting-for-internet dialog, when a purchase may already have completed.
-                    if (!Config.isAdsEnabled) {
+                    if (!Consts.isAdsEnabled) {
                         Utils.toast(context, R.string.already_bought_no_ads);
                         return;
-                    } else if (getBaseActivity().inAppHelper == null || !Config.inAppSetupFinished) {
+                    } else if (getBaseActivity().inAppHelper == null || !Consts.inAppSetupFinished) {
                         Utils.toast(context, R.string.error);
                         return;
                     }
@@ -229,7 +229,7 @@ public class DrawerAdapter extends BaseAdapter {
                             // On success, ads are turned off in memory and the flag is persisted.
                             // The list is then rebuilt, and since this entry is added only while
                             // ads are enabled, it disappears.
-                            Config.isAdsEnabled = false;
+                            Consts.isAdsEnabled = false;
                             SharedPreferences sharedPreferences = context.getSharedPreferences("SNK", Context.MODE_PRIVATE);
                             sharedPreferences.edit().putBoolean("ads", false).apply();
                             getBaseActivity().invalidateList();

@@ -33,7 +33,7 @@ import com.garvirio.samajaengine.Utils;
 import com.garvirio.samajaengine.billing.IabHelper;
 import com.garvirio.samajaengine.dataStructures.Category;
 import com.garvirio.samajaengine.dataStructures.Item;
-import com.garvirio.samajaengine.lib.Config;
+import com.garvirio.samajaengine.Consts;
 import com.garvirio.samajaengine.nightmodemanager.NightModeManager;
 import com.garvirio.samajaengine.scheduler.NewAppVersionJob;
 import com.garvirio.samajaengine.scheduler.UnreadFactsJob;
@@ -553,10 +553,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             // A failed setup marks billing as unfinished and turns ads off.
             if (!result.isSuccess()) {
                 Timber.e("Problem setting up In-app Billing: " + result);
-                Config.inAppSetupFinished = false;
-                Config.isAdsEnabled = false;
+                Consts.inAppSetupFinished = false;
+                Consts.isAdsEnabled = false;
             } else {
-                Config.inAppSetupFinished = true;
+                Consts.inAppSetupFinished = true;
 
                 IabHelper.QueryInventoryFinishedListener
                         gotInventoryListener =
@@ -571,7 +571,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                     if (adsStored) {
                                     }
                                 }
-                                Config.isAdsEnabled = false;
+                                Consts.isAdsEnabled = false;
 
                                 // The list is refreshed 100 ms later so it picks up the changed
                                 // flags.

@@ -1,0 +1,125 @@
+package com.garvirio.samajaengine;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garvirio.samajaengine.sql.FactsDataSource;
+import com.garvirio.samajaengine.ui.ContentFragmentHorizontal;
+import com.garvirio.samajanuznajaknyga.ui.ActivityPaid;
+import com.rj.itemengine.R;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Launches the app as the phone would: the manifest's launcher activity, the storage permission
+ * granted, and the worker threads' results run on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected SamajaApplication app;
+
+    @Before
+    public void resetProcessState() {
+        app = (SamajaApplication) RuntimeEnvironment.getApplication();
+        ItemTools.backPressed = false;
+        ItemTools.navigationButtonPushed = false;
+        ItemTools.isReadyForBack = false;
+        ItemTools.readingHandler = null;
+        ContentFragmentHorizontal.searchItem = null;
+    }
+
+    protected void grantStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    protected Intent launcherIntent() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /**
+     * Starts the launcher activity with the permission held and waits until it settles.
+     */
+    protected ActivityPaid start() {
+        grantStorage();
+        return start(launcherIntent());
+    }
+
+    protected ActivityPaid start(Intent intent) {
+        ActivityPaid activity = Robolectric.buildActivity(ActivityPaid.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /**
+     * Lets worker threads finish and runs what they posted to the main thread.
+     */
+    protected static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Fragment content(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    protected static Fragment dialog(FragmentActivity activity) {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        return dialog != null ? dialog : activity.getSupportFragmentManager().findFragmentByTag("exit_dialog");
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected FactsDataSource db() {
+        return SamajaApplication.getDbHelper(app);
+    }
+
+    /**
+     * The texts of every shown TextView under the view, in layout order.
+     */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
