@@ -344,7 +344,7 @@ public class DrawerAdapter extends BaseAdapter {
             if (shuffled) {
                 itemsShuffle(R.string.unshuffle, true);
             } else {
-                itemsShuffle(R.string.shuffle, false);
+                itemsShuffle(R.string.shuffle, true);
             }
             items.set(shuffleItemPostion, getShuffleItem());
             getBaseActivity().invalidateDrawer();
