@@ -35,13 +35,12 @@ public class AdNoInternetDialog extends BaseDialogFragment {
     }
 
     @OnClick(R.id.bt_submit) void onRecommendButtonClick() {
-        // Checks getActivity again because the runnable may run later, after this dialog is gone.
+        // The activity is taken now: the runnable may run later, after this dialog is gone.
+        BaseActivity mainActivity = (BaseActivity)getActivity();
         Runnable purchaseRunnable = () -> {
-            BaseActivity mainActivity = (BaseActivity)getActivity();
             if(mainActivity != null) Utils.launchPlayStore(mainActivity, "com.garvirio.samajanuznajaknyga.paid");
         };
 
-        BaseActivity mainActivity = (BaseActivity)getActivity();
         if(mainActivity != null) {
             // Dismissed first so this dialog does not stay up behind the store or the waiting
             // dialog.

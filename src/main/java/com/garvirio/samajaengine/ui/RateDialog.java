@@ -58,15 +58,16 @@ public final class RateDialog extends BaseDialogFragment {
     @OnClick(R.id.bt_submit)
     void onRecommendAppClicked() {
         if (getActivity() != null) {
-            // Dismissed first. The runnable checks getActivity() again because it may run later,
-            // from the waiting dialog.
+            // Dismissed first. The runnable keeps the activity because it may run later, from the
+            // waiting dialog, when this dialog has none.
             dismiss();
+            final BaseActivity activity = (BaseActivity) getActivity();
             Runnable launchPlayStoreRunnable = () -> {
-                if (getActivity() != null) {
-                    StorageManager storageManager = SamajaApplication.getStorageManager(getActivity());
+                if (!activity.isFinishing()) {
+                    StorageManager storageManager = SamajaApplication.getStorageManager(activity);
                     // "rate" is stored only when the store is actually launched.
                     storageManager.saveBoolean("rate", true);
-                    Utils.launchPlayStore(getActivity(), getActivity().getPackageName());
+                    Utils.launchPlayStore(activity, activity.getPackageName());
                 }
             };
             if (ConnectionManager.isNetworkAvailable(getActivity())) {
