@@ -156,7 +156,13 @@ public class FactsDataSource extends SQLiteOpenHelper {
         updateFact(id, values);
     }
 
+    /**
+     * False when the database could not be opened, so the start goes on to the error dialog.
+     */
     public synchronized boolean isUnreadFactsAvailable() {
+        if (!databaseAvailable) {
+            return false;
+        }
         return DatabaseUtils.queryNumEntries(getReadableDatabase(), tableName,
                 COLUMN_IS_NEW + " = ?", new String[]{"1"}) > 0;
     }
