@@ -6,11 +6,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvirio.samajaengine.dataStructures.ListItem;
 import com.garvirio.samajaengine.sql.FactsDataSource;
+import com.garvirio.samajaengine.storagemanager.StorageManager;
+import com.garvirio.samajaengine.tools.ItemsHolder;
 import com.garvirio.samajaengine.ui.ContentFragmentHorizontal;
 import com.garvirio.samajanuznajaknyga.ui.ActivityPaid;
 import com.rj.itemengine.R;
@@ -93,6 +98,49 @@ public abstract class AppTest {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected StorageManager storage() {
+        return SamajaApplication.getStorageManager(app);
+    }
+
+    protected ItemsHolder holder() {
+        return SamajaApplication.getItemsHolder(app);
+    }
+
+    /**
+     * The ids of the facts in the items holder, in its order.
+     */
+    protected List<Integer> ids() {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < holder().size(); i++) {
+            ids.add(holder().get(i).id);
+        }
+        return ids;
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /**
+     * Taps the side menu's entry with this title.
+     */
+    protected static void clickDrawer(Activity activity, int title) {
+        ListView list = activity.findViewById(R.id.left_drawer);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((ListItem) list.getAdapter().getItem(i)).title.equals(activity.getString(title))) {
+                list.getAdapter().getView(i, null, list).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + activity.getString(title));
+    }
+
+    protected static ViewPager pager(FragmentActivity activity) {
+        return content(activity).getView().findViewById(R.id.listview);
     }
 
     protected FactsDataSource db() {

@@ -6,14 +6,12 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvirio.samajaengine.dataStructures.Category;
 import com.garvirio.samajaengine.dataStructures.ListItem;
-import com.garvirio.samajaengine.storagemanager.StorageManager;
 import com.garvirio.samajaengine.ui.AboutFragment;
 import com.garvirio.samajaengine.ui.AdNoInternetDialog;
 import com.garvirio.samajaengine.ui.ContentFragmentHorizontal;
@@ -63,7 +61,7 @@ public class DialogsTest extends AppTest {
         click(dialog(activity), R.id.bt_cancel);
         assertNull(dialog(activity));
 
-        drawerEntry(activity, R.string.recommend_app).performClick();
+        clickDrawer(activity, R.string.recommend_app);
         settle();
         assertTrue(dialog(activity) instanceof RateDialog);
         click(dialog(activity), R.id.bt_submit);
@@ -198,10 +196,6 @@ public class DialogsTest extends AppTest {
         assertEquals(STORE_PAGE, nextStarted(activity).getDataString());
     }
 
-    private StorageManager storage() {
-        return SamajaApplication.getStorageManager(app);
-    }
-
     private static void click(Object dialog, int id) {
         ((DialogFragment) dialog).getDialog().findViewById(id).performClick();
         settle();
@@ -210,16 +204,6 @@ public class DialogsTest extends AppTest {
     private static void idleFor(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
         settle();
-    }
-
-    private static View drawerEntry(ActivityPaid activity, int title) {
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (((ListItem) drawer.getAdapter().getItem(i)).title.equals(activity.getString(title))) {
-                return drawer.getAdapter().getView(i, null, drawer);
-            }
-        }
-        throw new AssertionError("no drawer entry " + activity.getString(title));
     }
 
     private NetworkInfo setOnline(boolean online) {

@@ -6,8 +6,6 @@ import com.garvirio.samajaengine.tools.ItemsHolder;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -83,17 +81,5 @@ public class FactsDataTest extends AppTest {
 
     private static String text(int length) {
         return new String(new char[length]).replace('\0', 'ф');
-    }
-
-    private ItemsHolder holder() {
-        return SamajaApplication.getItemsHolder(app);
-    }
-
-    private List<Integer> ids() {
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 0; i < holder().size(); i++) {
-            ids.add(holder().get(i).id);
-        }
-        return ids;
     }
 }

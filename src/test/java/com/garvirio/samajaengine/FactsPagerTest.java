@@ -3,13 +3,9 @@ package com.garvirio.samajaengine;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
-import com.garvirio.samajaengine.dataStructures.ListItem;
-import com.garvirio.samajaengine.storagemanager.StorageManager;
 import com.garvirio.samajaengine.ui.ItemFactFragment;
 import com.garvirio.samajanuznajaknyga.ui.ActivityPaid;
 import com.rj.itemengine.R;
@@ -105,21 +101,8 @@ public class FactsPagerTest extends AppTest {
         assertEquals(asList(activity.getString(R.string.no_unread_facts)), texts(content(activity).getView()));
     }
 
-    private StorageManager storage() {
-        return SamajaApplication.getStorageManager(app);
-    }
-
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void click(ActivityPaid activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
-    private static ViewPager pager(ActivityPaid activity) {
-        return content(activity).getView().findViewById(R.id.listview);
     }
 
     /**
@@ -132,17 +115,5 @@ public class FactsPagerTest extends AppTest {
             }
         }
         throw new AssertionError("no page in view");
-    }
-
-    private static void clickDrawer(ActivityPaid activity, int title) {
-        ListView list = activity.findViewById(R.id.left_drawer);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((ListItem) list.getAdapter().getItem(i)).title.equals(activity.getString(title))) {
-                list.getAdapter().getView(i, null, list).performClick();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer entry " + activity.getString(title));
     }
 }

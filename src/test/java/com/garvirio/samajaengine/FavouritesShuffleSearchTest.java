@@ -2,15 +2,11 @@ package com.garvirio.samajaengine;
 
 import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ListView;
 
 import com.garvirio.samajaengine.dataStructures.Category;
 import com.garvirio.samajaengine.dataStructures.Item;
-import com.garvirio.samajaengine.dataStructures.ListItem;
-import com.garvirio.samajaengine.tools.ItemsHolder;
 import com.garvirio.samajaengine.ui.ContentFragmentHorizontal;
 import com.garvirio.samajaengine.views.CustomAutoCompleteTextView;
 import com.garvirio.samajanuznajaknyga.ui.ActivityPaid;
@@ -20,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -124,41 +119,8 @@ public class FavouritesShuffleSearchTest extends AppTest {
         assertEquals(new HashSet<>(ID_ORDER), new HashSet<>(ids()));
     }
 
-    private ItemsHolder holder() {
-        return SamajaApplication.getItemsHolder(app);
-    }
-
-    private List<Integer> ids() {
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 0; i < holder().size(); i++) {
-            ids.add(holder().get(i).id);
-        }
-        return ids;
-    }
-
-    private static void click(ActivityPaid activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
     private static void menuAction(ActivityPaid activity, int id) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
         settle();
-    }
-
-    private static ViewPager pager(ActivityPaid activity) {
-        return content(activity).getView().findViewById(R.id.listview);
-    }
-
-    private static void clickDrawer(ActivityPaid activity, int title) {
-        ListView list = activity.findViewById(R.id.left_drawer);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((ListItem) list.getAdapter().getItem(i)).title.equals(activity.getString(title))) {
-                list.getAdapter().getView(i, null, list).performClick();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer entry " + activity.getString(title));
     }
 }

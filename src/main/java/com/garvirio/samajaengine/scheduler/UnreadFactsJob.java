@@ -1,41 +1,24 @@
 package com.garvirio.samajaengine.scheduler;
 
-import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.app.job.JobInfo;
 import android.app.job.JobParameters;
-import android.app.job.JobScheduler;
-import android.app.job.JobService;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
-import android.support.v4.app.NotificationCompat;
 
 import com.garvirio.samajaengine.Consts;
 import com.garvirio.samajaengine.SamajaApplication;
 import com.garvirio.samajengine.ActivityUtils;
 import com.rj.itemengine.R;
 
-import java.util.concurrent.TimeUnit;
-
 /**
  * Daily job that reminds about unread facts with a notification opening the unread category.
  */
-public class UnreadFactsJob extends JobService {
+public class UnreadFactsJob extends ReminderJob {
 
     private static final int JOB_ID = 1001;
     private static final int NOTIFICATION_ID = 1001;
 
-    /**
-     * Uses a fixed job id, so scheduling again replaces the pending job.
-     */
     public static void schedule(Context context) {
-        JobInfo jobInfo = new JobInfo.Builder(JOB_ID, new ComponentName(context, UnreadFactsJob.class))
-                .setPeriodic(TimeUnit.DAYS.toMillis(1))
-                .build();
-        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        jobScheduler.schedule(jobInfo);
+        schedule(context, JOB_ID, UnreadFactsJob.class);
     }
 
     @Override
@@ -43,28 +26,9 @@ public class UnreadFactsJob extends JobService {
         if (SamajaApplication.getDbHelper(this).isUnreadFactsAvailable()) {
             Intent intent = new Intent(this, ActivityUtils.getMainActivityClass());
             intent.putExtra(Consts.START_TYPE, Consts.START_FOR_UNREAD);
-            int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                flags |= PendingIntent.FLAG_IMMUTABLE;
-            }
-            // Its own request code keeps this PendingIntent apart from the other job's, whose
-            // intent differs only in extras.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, intent, flags);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, SamajaApplication.ID_UNREAD_ITEM_CHANNEL)
-                    .setSmallIcon(R.drawable.ic_unread_fact)
-                    .setContentTitle(getString(R.string.unread_notification_title))
-                    .setContentText(getString(R.string.unread_notification_text))
-                    .setContentIntent(pendingIntent)
-                    .setAutoCancel(true);
-            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            notificationManager.notify(NOTIFICATION_ID, builder.build());
+            notify(NOTIFICATION_ID, SamajaApplication.ID_UNREAD_ITEM_CHANNEL, intent,
+                    R.string.unread_notification_title, R.string.unread_notification_text);
         }
-        // All work is done above, so the job is already finished.
-        return false;
-    }
-
-    @Override
-    public boolean onStopJob(JobParameters params) {
         return false;
     }
 }
