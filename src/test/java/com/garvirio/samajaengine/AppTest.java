@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /**
+     * The names of the threads the app starts; unnamed ones get Thread-N.
+     */
+    private static final Pattern APP_THREADS = Pattern.compile(
+            "Thread-\\d+|init in app|init keyboard|initFactFragment|save scroll position|Item image size");
 
     protected SamajaApplication app;
 
@@ -73,18 +80,30 @@ public abstract class AppTest {
     }
 
     /**
-     * Lets worker threads finish and runs what they posted to the main thread.
+     * Lets the app's worker threads finish and runs what they posted to the main thread.
      */
     protected static void settle() {
-        for (int i = 0; i < 15; i++) {
+        long end = System.currentTimeMillis() + 3000;
+        int quietRounds = 0;
+        while (quietRounds < 5 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            quietRounds = appThreadsRunning() ? 0 : quietRounds + 1;
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean appThreadsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && APP_THREADS.matcher(thread.getName()).matches()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static Fragment content(FragmentActivity activity) {
