@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,10 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -150,12 +153,40 @@ public abstract class AppTest {
         ListView list = activity.findViewById(R.id.left_drawer);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((ListItem) list.getAdapter().getItem(i)).title.equals(activity.getString(title))) {
-                list.getAdapter().getView(i, null, list).performClick();
-                settle();
+                clickDrawerRow(activity, i);
                 return;
             }
         }
         throw new AssertionError("no drawer entry " + activity.getString(title));
+    }
+
+    /**
+     * Taps the side menu's row at the position, as laid out by the drawer's adapter.
+     */
+    protected static void clickDrawerRow(Activity activity, int position) {
+        ListView list = activity.findViewById(R.id.left_drawer);
+        list.getAdapter().getView(position, null, list).performClick();
+        settle();
+    }
+
+    /**
+     * Robolectric draws no frames, so the side menu's slide is stepped here as frames would.
+     */
+    protected static void slideDrawer(Activity activity) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
+    /**
+     * The intent inside the chooser the activity started last.
+     */
+    protected static Intent chosen(Activity activity) {
+        Intent chooser = nextStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     protected static ViewPager pager(FragmentActivity activity) {

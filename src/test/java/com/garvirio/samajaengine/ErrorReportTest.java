@@ -31,9 +31,7 @@ public class ErrorReportTest extends AppTest {
                 .anyMatch(log -> log.throwable != null && "Data error".equals(log.throwable.getMessage())));
 
         error.getDialog().findViewById(R.id.bt_report_bug).performClick();
-        Intent chooser = nextStarted(activity);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = chosen(activity);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertArrayEquals(new String[]{activity.getString(R.string.developer_email)},
                 mail.getStringArrayExtra(Intent.EXTRA_EMAIL));

@@ -55,9 +55,7 @@ public class MainMenuTest extends AppTest {
         for (int id : new int[]{R.id.vk, R.id.facebook, R.id.mail, R.id.twitter}) {
             activity.findViewById(id).performClick();
             settle();
-            Intent chooser = nextStarted(activity);
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            Intent share = chosen(activity);
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals(activity.getString(R.string.app_share_message), share.getStringExtra(Intent.EXTRA_TEXT));
         }
@@ -78,11 +76,11 @@ public class MainMenuTest extends AppTest {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         MenuItemCompat.expandActionView(ContentFragmentHorizontal.searchItem);
         activity.toggleSideMenu();
-        slide(drawer);
+        slideDrawer(activity);
         assertTrue(drawer.isDrawerVisible(Gravity.START));
 
         activity.onBackPressed();
-        slide(drawer);
+        slideDrawer(activity);
         assertFalse(drawer.isDrawerVisible(Gravity.START));
         assertTrue(MenuItemCompat.isActionViewExpanded(ContentFragmentHorizontal.searchItem));
         assertTrue(content(activity) instanceof ContentFragmentHorizontal);
@@ -97,15 +95,5 @@ public class MainMenuTest extends AppTest {
         settle();
         assertTrue(content(activity) instanceof MainFragment);
         assertNull(dialog(activity));
-    }
-
-    /**
-     * Robolectric draws no frames, so the drawer's slide is stepped here as frames would.
-     */
-    private static void slide(DrawerLayout drawer) {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
     }
 }

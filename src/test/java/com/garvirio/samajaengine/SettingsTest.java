@@ -4,7 +4,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvirio.samajaengine.nightmodemanager.NightModeManager;
@@ -50,7 +49,7 @@ public class SettingsTest extends AppTest {
             assertEquals(0xFFFFFFFF, page.getCurrentTextColor());
         }
 
-        clickDrawer(facts, 8);
+        clickDrawerRow(facts, 8);
         assertFalse(SamajaApplication.getStorageManager(app).getBoolean(NightModeManager.NIGHT_MODE, true));
         assertEquals(R.drawable.ic_night_mode, shadowOf(toolbarIcon.getDrawable()).getCreatedFromResId());
         assertEquals(0xFFEEEEEE, ((ColorDrawable) background.getBackground()).getColor());
@@ -65,10 +64,10 @@ public class SettingsTest extends AppTest {
         ActivityPaid facts = start();
         StorageManager storage = SamajaApplication.getStorageManager(app);
 
-        clickDrawer(facts, 7);
+        clickDrawerRow(facts, 7);
         assertEquals(TextSizeManager.BIG_FONT, storage.getInt(TextSizeManager.FONT_SIZE, 0));
         assertPagesTextSize(facts, 25);
-        clickDrawer(facts, 7);
+        clickDrawerRow(facts, 7);
         assertEquals(TextSizeManager.NORMAL_FONT, storage.getInt(TextSizeManager.FONT_SIZE, 0));
         assertPagesTextSize(facts, 20);
     }
@@ -90,12 +89,6 @@ public class SettingsTest extends AppTest {
         nightMode.setNightModeEnabled(true);
         assertTrue(storage.getBoolean(NightModeManager.NIGHT_MODE, false));
         assertEquals(Arrays.asList(TextSizeManager.BIG_FONT, true), calls);
-    }
-
-    private static void clickDrawer(ActivityPaid activity, int position) {
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        drawer.getAdapter().getView(position, null, drawer).performClick();
-        settle();
     }
 
     /**

@@ -32,9 +32,7 @@ public class ShareTest extends AppTest {
         Item fact = facts.getItemsHolder().getCurrentItem();
         confirmShare(facts);
 
-        Intent chooser = nextStarted(facts);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = chosen(facts);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         File image = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());

@@ -2,10 +2,7 @@ package com.garvirio.samajaengine;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
-import android.widget.ListView;
 
 import com.garvirio.samajaengine.dataStructures.Category;
 import com.garvirio.samajaengine.textsizemanager.TextSizeManager;
@@ -19,13 +16,11 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 10 (side menu), 19 (mail to the developer) and 20 (share the app), on the facts pager.
@@ -37,18 +32,18 @@ public class SideMenuTest extends AppTest {
         start();
         ActivityPaid facts = start();
         facts.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        drawFrame(facts);
+        slideDrawer(facts);
         assertTrue(facts.isSideMenuVisible());
         facts.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        drawFrame(facts);
+        slideDrawer(facts);
         assertFalse(facts.isSideMenuVisible());
 
         KeyEvent menuKey = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU);
         assertTrue(facts.onKeyUp(KeyEvent.KEYCODE_MENU, menuKey));
-        drawFrame(facts);
+        slideDrawer(facts);
         assertTrue(facts.isSideMenuVisible());
         facts.onKeyUp(KeyEvent.KEYCODE_MENU, menuKey);
-        drawFrame(facts);
+        slideDrawer(facts);
         assertFalse(facts.isSideMenuVisible());
     }
 
@@ -56,38 +51,38 @@ public class SideMenuTest extends AppTest {
     public void everyDrawerEntryRunsItsAction() {
         start();
         ActivityPaid facts = start();
-        click(facts, 0);
+        clickDrawerRow(facts, 0);
         assertTrue(dialog(facts) instanceof ShareConfirmDialog);
-        click(facts, 1);
+        clickDrawerRow(facts, 1);
         assertEquals(Intent.ACTION_SEND, chosen(facts).getAction());
-        click(facts, 2);
+        clickDrawerRow(facts, 2);
         // The image is drawn on a worker thread, which takes about a second here.
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             settle();
         }
         assertEquals(facts.getString(R.string.saved_to_gallery), ShadowToast.getTextOfLatestToast());
-        click(facts, 3);
+        clickDrawerRow(facts, 3);
         assertEquals(Category.UNREAD, SamajaApplication.getCurrentCategory(app));
-        click(facts, 4);
+        clickDrawerRow(facts, 4);
         assertEquals(Category.FAVORITE, SamajaApplication.getCurrentCategory(app));
-        click(facts, 5);
+        clickDrawerRow(facts, 5);
         assertEquals(Category.ALL, SamajaApplication.getCurrentCategory(app));
         assertFalse(SamajaApplication.getIsShuffled(app));
-        click(facts, 6);
+        clickDrawerRow(facts, 6);
         assertTrue(SamajaApplication.getIsShuffled(app));
-        click(facts, 7);
+        clickDrawerRow(facts, 7);
         assertEquals(TextSizeManager.BIG_FONT, app.getTextSizeManager().getCurrentFontSize());
-        click(facts, 8);
+        clickDrawerRow(facts, 8);
         assertTrue(SamajaApplication.getNightModeManager(app).isNightModeEnabled());
-        click(facts, 9);
+        clickDrawerRow(facts, 9);
         assertEquals(Intent.ACTION_SENDTO, chosen(facts).getAction());
-        click(facts, 10);
+        clickDrawerRow(facts, 10);
         assertEquals(Intent.ACTION_SENDTO, chosen(facts).getAction());
-        click(facts, 11);
+        clickDrawerRow(facts, 11);
         assertTrue(dialog(facts) instanceof RateDialog);
-        click(facts, 12);
+        clickDrawerRow(facts, 12);
         assertTrue(dialog(facts) instanceof AboutFragment);
-        click(facts, 13);
+        clickDrawerRow(facts, 13);
         assertEquals(Uri.parse("market://details?id=com.garvirio.samypoleznisoveti.app"), nextStarted(facts).getData());
     }
 
@@ -98,7 +93,7 @@ public class SideMenuTest extends AppTest {
         int[] entries = {9, 10};
         int[] subjects = {R.string.contact_developer, R.string.report_bug};
         for (int i = 0; i < entries.length; i++) {
-            click(facts, entries[i]);
+            clickDrawerRow(facts, entries[i]);
             Intent mail = chosen(facts);
             assertEquals(Uri.parse("mailto:"), mail.getData());
             assertArrayEquals(new String[]{facts.getString(R.string.developer_email)},
@@ -111,37 +106,9 @@ public class SideMenuTest extends AppTest {
     public void shareAppSendsTheAppMessage() {
         start();
         ActivityPaid facts = start();
-        click(facts, 1);
+        clickDrawerRow(facts, 1);
         Intent send = chosen(facts);
         assertEquals("text/plain", send.getType());
         assertEquals(facts.getString(R.string.app_share_message), send.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    /**
-     * Taps the drawer row at the position, as laid out by the drawer's adapter.
-     */
-    private static void click(ActivityPaid activity, int position) {
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        drawer.getAdapter().getView(position, null, drawer).performClick();
-        settle();
-    }
-
-    /**
-     * The intent inside the chooser the activity started last.
-     */
-    private static Intent chosen(ActivityPaid activity) {
-        Intent chooser = nextStarted(activity);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
-    /**
-     * Lets the drawer's slide finish and runs the draw pass that moves it, which Robolectric
-     * does not run by itself.
-     */
-    private static void drawFrame(ActivityPaid activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).computeScroll();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
