@@ -113,12 +113,9 @@ public class ImageTools {
         File file = new File(myDir, fname);
         // An earlier image for the same prefix and item id is replaced.
         if (file.exists()) file.delete();
-        try {
-            FileOutputStream fOut = new FileOutputStream(file);
-
+        try (FileOutputStream fOut = new FileOutputStream(file)) {
             image2.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
             fOut.flush();
-            fOut.close();
         } catch (Exception e) {
             Timber.e(e, "generate Image");
             return null;

@@ -62,17 +62,20 @@ public class SearchAdapter extends ArrayAdapter<Item> implements Filterable {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
             // A null constraint leaves resultList unchanged and reports a count of 0. This runs on
-            // the Filter's worker thread and replaces resultList there.
+            // the Filter's worker thread, so resultList is replaced only in publishResults.
             if (constraint != null) {
-                resultList = search(constraint.toString());
-                filterResults.values = resultList;
-                filterResults.count = resultList.size();
+                ArrayList<Item> found = search(constraint.toString());
+                filterResults.values = found;
+                filterResults.count = found.size();
             }
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            if (filterResults != null && filterResults.values != null) {
+                resultList = (ArrayList<Item>) filterResults.values;
+            }
             // Zero results invalidate the list instead of refreshing it.
             if (filterResults != null && filterResults.count > 0) {
                 notifyDataSetChanged();

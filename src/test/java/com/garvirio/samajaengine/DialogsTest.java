@@ -23,6 +23,8 @@ import com.garvirio.samajanuznajaknyga.ui.ActivityPaid;
 import com.rj.itemengine.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,7 +98,11 @@ public class DialogsTest extends AppTest {
 
     @Test
     public void waitingForInternetRunsThePendingRateOnceConnectedAndCancelDropsIt() {
-        ActivityPaid activity = start();
+        grantStorage();
+        ActivityController<ActivityPaid> controller =
+                Robolectric.buildActivity(ActivityPaid.class, launcherIntent()).setup();
+        settle();
+        ActivityPaid activity = controller.get();
         setOnline(false);
         activity.showDialog(RateDialog.newInstance(false));
         settle();
@@ -116,6 +122,29 @@ public class DialogsTest extends AppTest {
         click(dialog(activity), R.id.bt_cancel);
         assertNull(dialog(activity));
         connect(activity);
+        assertNull(nextStarted(activity));
+
+        // Cancel in the second between the connection and the action drops it too.
+        setOnline(false);
+        activity.showDialog(RateDialog.newInstance(false));
+        settle();
+        click(dialog(activity), R.id.bt_submit);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, setOnline(true)));
+        settle();
+        click(dialog(activity), R.id.bt_cancel);
+        idleFor(Duration.ofSeconds(1));
+        assertNull(nextStarted(activity));
+
+        // Recreated with the activity, the dialog has lost its action and closes.
+        setOnline(false);
+        activity.showDialog(RateDialog.newInstance(false));
+        settle();
+        click(dialog(activity), R.id.bt_submit);
+        activity = controller.recreate().get();
+        settle();
+        connect(activity);
+        assertNull(dialog(activity));
         assertNull(nextStarted(activity));
     }
 

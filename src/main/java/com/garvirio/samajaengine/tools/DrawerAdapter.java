@@ -124,12 +124,16 @@ public class DrawerAdapter extends BaseAdapter {
 
                     progressDialog.dismiss();
 
-                    //show the toast that fact is saved to gallery on the UI thread
+                    //show the toast that fact is saved to gallery, or the error, on the UI thread
                     if (getBaseActivity().handler != null) {
                         // The toast is posted through the activity handler because this code runs
                         // off the UI thread. Nothing is shown when the handler is null.
                         getBaseActivity().handler.post(() -> {
-                            Utils.toast(context, R.string.saved_to_gallery);
+                            if (path != null) {
+                                Utils.toast(context, R.string.saved_to_gallery);
+                            } else {
+                                showErrorDialog();
+                            }
                         });
                     }
                 });

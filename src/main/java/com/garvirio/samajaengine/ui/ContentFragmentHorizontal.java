@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -51,8 +52,8 @@ import timber.log.Timber;
 public class ContentFragmentHorizontal extends BaseAdContentFragmentHorizontal {
 
 	/**
-	 * Static, so it is shared by all instances and outlives this view. It is set in
-	 * onCreateOptionsMenu and collapsed by hideAllGui.
+	 * Static, so it is shared by all instances. It is set in onCreateOptionsMenu, collapsed by
+	 * hideAllGui and cleared when the view is destroyed.
 	 */
 	public static MenuItem searchItem;
 
@@ -98,7 +99,7 @@ public class ContentFragmentHorizontal extends BaseAdContentFragmentHorizontal {
 		noFactsImage.setImageResource(R.mipmap.ic_launcher);
 		noFactsText.setText(R.string.no_facts);
 
-		boolean isRestored = savedInstanceState != null;
+		boolean isRestored = savedInstanceState != null && savedInstanceState.containsKey("seed");
 
 		// The position and seed are restored together. Reusing the seed lets updateShuffle rebuild
 		// the same order from the same list after recreation.
@@ -130,7 +131,8 @@ public class ContentFragmentHorizontal extends BaseAdContentFragmentHorizontal {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		View view = viewPager.getChildAt(viewPager.getCurrentItem());
+		View view = adapter != null && adapter.getCount() > viewPager.getCurrentItem()
+				? ((Fragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem())).getView() : null;
 		PaddingType padding = LayoutManager.isTablet(getActivity()) ? PaddingType.LIST_VIEW_TABLET : PaddingType.LIST_VIEW_PHONE;
 
 		if (getActivity() != null && view != null) {
@@ -702,8 +704,10 @@ public class ContentFragmentHorizontal extends BaseAdContentFragmentHorizontal {
 
 	@Override
 	public void onDestroyView() {
-		// Releases the bound views before the view hierarchy is torn down.
+		// Releases the bound views and the menu's search item before the view hierarchy is torn
+		// down.
 		unbinder.unbind();
+		searchItem = null;
 		super.onDestroyView();
 	}
 

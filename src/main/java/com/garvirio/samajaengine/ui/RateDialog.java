@@ -34,6 +34,9 @@ public final class RateDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            isPopup = savedInstanceState.getBoolean("isPopup");
+        }
         if (isPopup) {
             // Only the popup forces an explicit choice.
             getDialog().setCanceledOnTouchOutside(false);
@@ -90,6 +93,12 @@ public final class RateDialog extends BaseDialogFragment {
             ((BaseActivity) getActivity()).initRateDialog();
         }
         dismiss();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isPopup", isPopup);
     }
 
     @Override

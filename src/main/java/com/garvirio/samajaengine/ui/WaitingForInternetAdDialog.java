@@ -18,12 +18,22 @@ public class WaitingForInternetAdDialog extends WaitingForInternetBaseDialog {
 
     private Runnable runnable;
     private boolean alreadyRan;
+    private final Handler handler = new Handler();
 
     public static WaitingForInternetAdDialog newInstance(@NonNull final Runnable runnable) {
         WaitingForInternetAdDialog fragment = new WaitingForInternetAdDialog();
         // Must be non-null, since runRunnable calls it without a check.
         fragment.runnable = runnable;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog recreated by the system has lost its action, so there is nothing to wait for.
+        if (runnable == null) {
+            dismiss();
+        }
     }
 
     @Nullable
@@ -47,8 +57,8 @@ public class WaitingForInternetAdDialog extends WaitingForInternetBaseDialog {
         // this flag keeps it to one run.
         if (!alreadyRan) {
             alreadyRan = true;
-            // Runs the action only once, after a one second delay, then closes the dialog
-            Handler handler = new Handler();
+            // Runs the action only once, after a one second delay, then closes the dialog, unless
+            // the dialog is destroyed first
             handler.postDelayed(() -> {
                 runnable.run();
                 dismiss();
@@ -56,4 +66,9 @@ public class WaitingForInternetAdDialog extends WaitingForInternetBaseDialog {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
