@@ -103,10 +103,7 @@ public class DialogsTest extends AppTest {
                 Robolectric.buildActivity(ActivityPaid.class, launcherIntent()).setup();
         settle();
         ActivityPaid activity = controller.get();
-        setOnline(false);
-        activity.showDialog(RateDialog.newInstance(false));
-        settle();
-        click(dialog(activity), R.id.bt_submit);
+        rateOffline(activity);
         assertTrue(dialog(activity) instanceof WaitingForInternetAdDialog);
         assertNull(nextStarted(activity));
 
@@ -115,32 +112,21 @@ public class DialogsTest extends AppTest {
         assertEquals(STORE_PAGE, nextStarted(activity).getDataString());
         assertTrue(storage().getBoolean("rate", false));
 
-        setOnline(false);
-        activity.showDialog(RateDialog.newInstance(false));
-        settle();
-        click(dialog(activity), R.id.bt_submit);
+        rateOffline(activity);
         click(dialog(activity), R.id.bt_cancel);
         assertNull(dialog(activity));
         connect(activity);
         assertNull(nextStarted(activity));
 
         // Cancel in the second between the connection and the action drops it too.
-        setOnline(false);
-        activity.showDialog(RateDialog.newInstance(false));
-        settle();
-        click(dialog(activity), R.id.bt_submit);
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, setOnline(true)));
-        settle();
+        rateOffline(activity);
+        announceConnection(activity);
         click(dialog(activity), R.id.bt_cancel);
         idleFor(Duration.ofSeconds(1));
         assertNull(nextStarted(activity));
 
         // Recreated with the activity, the dialog has lost its action and closes.
-        setOnline(false);
-        activity.showDialog(RateDialog.newInstance(false));
-        settle();
-        click(dialog(activity), R.id.bt_submit);
+        rateOffline(activity);
         activity = controller.recreate().get();
         settle();
         connect(activity);
@@ -243,13 +229,27 @@ public class DialogsTest extends AppTest {
     }
 
     /**
+     * Rate is tapped while offline, which leaves the waiting-for-internet dialog up.
+     */
+    private void rateOffline(ActivityPaid activity) {
+        setOnline(false);
+        activity.showDialog(RateDialog.newInstance(false));
+        settle();
+        click(dialog(activity), R.id.bt_submit);
+    }
+
+    /**
      * A connection appears and is broadcast; the waiting dialog acts a second later.
      */
     private void connect(ActivityPaid activity) {
+        announceConnection(activity);
+        idleFor(Duration.ofSeconds(1));
+    }
+
+    private void announceConnection(ActivityPaid activity) {
         NetworkInfo info = setOnline(true);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
         settle();
-        idleFor(Duration.ofSeconds(1));
     }
 }
