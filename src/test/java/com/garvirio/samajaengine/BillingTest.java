@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23: billing (stand-in) at the activity's start.
+ * Billing (stand-in) at the activity's start.
  */
 public class BillingTest extends AppTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13 (rate), 14 (waiting for internet), 15 (About), 16 (exit) and 24 (ad-no-internet).
+ * The rate, waiting-for-internet, About, exit and ad-no-internet dialogs.
  */
 public class DialogsTest extends AppTest {
 

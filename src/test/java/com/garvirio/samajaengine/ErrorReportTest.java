@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 18 (database error) and 26 (logging to the crash-report tree).
+ * The database error, and logging to the crash-report tree.
  */
 public class ErrorReportTest extends AppTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 and 4: the facts pager and reading; the empty-state text per category.
+ * The facts pager and reading; the empty-state text per category.
  */
 public class FactsPagerTest extends AppTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5, 6 and 7: favourites, shuffle and search; shuffling the unread facts.
+ * Favourites, shuffle and search; shuffling the unread facts.
  */
 public class FavouritesShuffleSearchTest extends AppTest {
 

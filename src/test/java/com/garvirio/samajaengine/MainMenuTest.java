@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: the main menu tiles; job 17: back.
+ * The main menu tiles, and back.
  */
 public class MainMenuTest extends AppTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 21 (unread reminder) and 22 (new version notice).
+ * The unread reminder and the new version notice.
  */
 public class RemindersTest extends AppTest {
 

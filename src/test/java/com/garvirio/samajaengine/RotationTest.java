@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 25: rotation on tablets, and the fact padding rule per device type and orientation.
+ * Rotation on tablets, and the fact padding rule per device type and orientation.
  */
 public class RotationTest extends AppTest {
 

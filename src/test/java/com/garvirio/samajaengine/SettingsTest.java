@@ -28,8 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 11 (night mode) and 12 (font size), and the rule that their managers notify only on a
- * change.
+ * Night mode and font size, and the rule that their managers notify only on a change.
  */
 public class SettingsTest extends AppTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 8 (share a fact) and 9 (save to gallery), on the facts pager.
+ * Sharing a fact and saving it to the gallery, on the facts pager.
  */
 public class ShareTest extends AppTest {
 

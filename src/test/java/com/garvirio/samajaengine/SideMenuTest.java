@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 10 (side menu), 19 (mail to the developer) and 20 (share the app), on the facts pager.
+ * The side menu, mail to the developer and sharing the app, on the facts pager.
  */
 public class SideMenuTest extends AppTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the start and the permission gate. Run alone, it prints what the screen shows.
+ * The start and the permission gate. Run alone, it prints what the screen shows.
  */
 public class StartTest extends AppTest {
 
