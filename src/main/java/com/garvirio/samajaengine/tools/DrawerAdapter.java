@@ -34,6 +34,7 @@ import com.garvirio.samajaengine.ui.ErrorDialog;
 import com.garvirio.samajaengine.ui.RateDialog;
 import com.garvirio.samajaengine.ui.ShareConfirmDialog;
 import com.garvirio.samajaengine.ui.WaitingForInternetAdDialog;
+import com.rj.itemengine.BuildConfig;
 import com.rj.itemengine.R;
 
 import java.util.ArrayList;
@@ -187,14 +188,14 @@ public class DrawerAdapter extends BaseAdapter {
 
             final String contactDeveloper = context.getString(R.string.contact_developer);
             items.add(new ListItem(contactDeveloper, () -> {
-                String version = context.getString(R.string.app_name) + " (5.2)";
+                String version = context.getString(R.string.app_name) + " (" + BuildConfig.VERSION_NAME + ")";
                 Share.shareMail(context, contactDeveloper, contactDeveloper + ": " + version);
             }, false, R.drawable.ic_contact_developer));
         }
 
         final String reportBug = context.getString(R.string.report_bug);
         items.add(new ListItem(reportBug, () -> {
-            String version = context.getString(R.string.app_name) + " (5.2)";
+            String version = context.getString(R.string.app_name) + " (" + BuildConfig.VERSION_NAME + ")";
             Share.shareMail(context, reportBug, reportBug + ": " + version);
         }, false, R.drawable.ic_report));
 

@@ -84,14 +84,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         final Runnable readRunnable = () -> {
             item.isNew = false;
-            // -1 means no id could be read; in that case only the position is saved.
-            int factId = -1;
+            // NO_ITEM_ID means no id could be read; in that case only the position is saved.
+            int factId = Consts.NO_ITEM_ID;
             try {
                 factId = item.id;
             } catch (Exception e) {
                 Timber.e(e);
             }
-            if (factId != -1) {
+            if (factId != Consts.NO_ITEM_ID) {
                 SamajaApplication.getDbHelper(context).setFactRead(factId);
             }
             saveId(context);
@@ -259,27 +259,27 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void saveId(int id) {
         // 0 is stored as 1. -1 is still written to lastId but never to lastReadFactId.
         if (id == 0) {
-            id = 1;
+            id = Consts.FIRST_ITEM_ID;
         }
-        SamajaApplication.getStorageManager(this).saveInt("lastId", id);
+        SamajaApplication.getStorageManager(this).saveInt(Consts.LAST_ID, id);
 
         final ItemsHolder itemsHolder = SamajaApplication.getItemsHolder(this);
 
         if (itemsHolder == null) {
             Logger.log("on saveId items object is null.  isFinishing() " + isFinishing());
         } else {
-            if (id != -1) {
-                SamajaApplication.getStorageManager(this).saveInt("lastReadFactId", id);
+            if (id != Consts.NO_ITEM_ID) {
+                SamajaApplication.getStorageManager(this).saveInt(Consts.LAST_READ_FACT_ID, id);
             }
         }
     }
 
     public int getSavedId() {
-        return SamajaApplication.getStorageManager(this).getInt("lastId", -1);
+        return SamajaApplication.getStorageManager(this).getInt(Consts.LAST_ID, Consts.NO_ITEM_ID);
     }
 
     protected boolean getLaunchedMenuFragment() {
-        return SamajaApplication.getStorageManager(this).getBoolean("menuFragmentLaunched", false);
+        return SamajaApplication.getStorageManager(this).getBoolean(Consts.MENU_FRAGMENT_LAUNCHED, false);
     }
 
     /**
@@ -308,7 +308,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void setMenuFragmentLaunched() {
-        SamajaApplication.getStorageManager(this).saveBoolean("menuFragmentLaunched", true);
+        SamajaApplication.getStorageManager(this).saveBoolean(Consts.MENU_FRAGMENT_LAUNCHED, true);
     }
 
     protected void setRuLocale() {
@@ -468,7 +468,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initRateDialog() {
         rateHandler.removeCallbacksAndMessages(null);
 
-        boolean isRated = SamajaApplication.getStorageManager(this).getBoolean("rate", false);
+        boolean isRated = SamajaApplication.getStorageManager(this).getBoolean(Consts.RATED, false);
 
         if (!isRated) {
             rateHandler.postDelayed(new Runnable() {
@@ -481,7 +481,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                     showDialog(RateDialog.newInstance(true));
                 }
-            }, 1200000L);
+            }, Consts.RATE_DELAY);
         }
     }
 
@@ -632,7 +632,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Defaults to 1 when nothing is stored, while getSavedId defaults to -1.
      */
     public int getLastReadFactId() {
-        return SamajaApplication.getStorageManager(this).getInt("lastReadFactId", 1);
+        return SamajaApplication.getStorageManager(this).getInt(Consts.LAST_READ_FACT_ID, Consts.FIRST_ITEM_ID);
     }
 
     public ItemsHolder getItemsHolder() {

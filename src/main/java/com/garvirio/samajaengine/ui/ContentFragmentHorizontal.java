@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import butterknife.OnPageChange;
 import butterknife.Unbinder;
 
+import com.garvirio.samajaengine.Consts;
 import com.garvirio.samajaengine.ItemTools;
 import com.garvirio.samajaengine.PaddingType;
 import com.garvirio.samajaengine.SamajaApplication;
@@ -99,13 +100,13 @@ public class ContentFragmentHorizontal extends BaseAdContentFragmentHorizontal {
 		noFactsImage.setImageResource(R.mipmap.ic_launcher);
 		noFactsText.setText(R.string.no_facts);
 
-		boolean isRestored = savedInstanceState != null && savedInstanceState.containsKey("seed");
+		boolean isRestored = savedInstanceState != null && savedInstanceState.containsKey(Consts.BUNDLE_SEED);
 
 		// The position and seed are restored together. Reusing the seed lets updateShuffle rebuild
 		// the same order from the same list after recreation.
 		if (isRestored) {
-			getItemsHolder().setCurrentPosition(savedInstanceState.getInt("position"));
-			seed = savedInstanceState.getLong("seed");
+			getItemsHolder().setCurrentPosition(savedInstanceState.getInt(Consts.BUNDLE_POSITION));
+			seed = savedInstanceState.getLong(Consts.BUNDLE_SEED);
 		} else {
 			// A fresh seed from the clock gives a new shuffle order on each new start.
 			seed = System.currentTimeMillis();
@@ -212,8 +213,8 @@ public class ContentFragmentHorizontal extends BaseAdContentFragmentHorizontal {
 
 					int savedId = activity.getSavedId();
 
-					// -1 means no saved id. An id that is not found falls back to the first item.
-					if (savedId != -1) {
+					// NO_ITEM_ID means no saved id. An id that is not found falls back to the first item.
+					if (savedId != Consts.NO_ITEM_ID) {
 						int position = getItemsHolder().getIndexOf(savedId);
 
 						if (position == -1) {
@@ -240,7 +241,7 @@ public class ContentFragmentHorizontal extends BaseAdContentFragmentHorizontal {
 					if (isShuffled) {
 						// When a saved item exists, it is kept at the front of the shuffled list
 						// rather than shuffled away.
-						updateShuffle(savedId != -1, isRestored);
+						updateShuffle(savedId != Consts.NO_ITEM_ID, isRestored);
 					}
 
 					contentChanged();
@@ -288,8 +289,8 @@ public class ContentFragmentHorizontal extends BaseAdContentFragmentHorizontal {
 		super.onSaveInstanceState(outState);
 		// -1 means nothing is selected. Nothing is saved then, so a restore picks a new seed.
 		if (getItemsHolder().getCurrentPosition() != -1) {
-			outState.putInt("position", getItemsHolder().getCurrentPosition());
-			outState.putLong("seed", seed);
+			outState.putInt(Consts.BUNDLE_POSITION, getItemsHolder().getCurrentPosition());
+			outState.putLong(Consts.BUNDLE_SEED, seed);
 			Logger.log("onSaveInstanceState outState: " + outState);
 			BaseActivity.saveId(getActivity());
 		}

@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import com.crashlytics.android.Crashlytics;
 import com.garvirio.samajaengine.Share;
+import com.rj.itemengine.BuildConfig;
 import com.rj.itemengine.R;
 
 /**
@@ -56,8 +57,8 @@ public final class ErrorDialog extends BaseDialogFragment {
 
     private void openReportBugWindow() {
         String reportBug = getEmailSubjectStringRes();
-        // The subject is the resolved text, ": ", the app name and a fixed version in parentheses.
-        String messageSubject = reportBug + ": " + getString(R.string.app_name) + " (5.2)";
+        // The subject is the resolved text, ": ", the app name and the version name in parentheses.
+        String messageSubject = reportBug + ": " + getString(R.string.app_name) + " (" + BuildConfig.VERSION_NAME + ")";
         Share.shareMail(getContext(), reportBug, messageSubject);
     }
 

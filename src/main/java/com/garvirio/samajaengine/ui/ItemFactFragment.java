@@ -27,6 +27,7 @@ import com.garvirio.samajaengine.nightmodemanager.NightModeManager;
 import com.garvirio.samajaengine.nightmodemanager.OnNightModeChangeListener;
 import com.garvirio.samajaengine.textsizemanager.OnFontChangeListener;
 import com.garvirio.samajaengine.textsizemanager.TextSizeManager;
+import com.rj.itemengine.BuildConfig;
 import com.rj.itemengine.R;
 
 /**
@@ -205,7 +206,7 @@ public final class ItemFactFragment extends Fragment {
             }
     }
     private int getFontSize(int fontSize) {
-        return fontSize == 1 ? BIG_FONT_SIZE_SP : NORMAL_FONT_SIZE_SP;
+        return fontSize == TextSizeManager.BIG_FONT ? BIG_FONT_SIZE_SP : NORMAL_FONT_SIZE_SP;
     }
     private void updateTextSize() {
         updateTextSize(getTextSizeManager().getCurrentFontSize());
@@ -226,7 +227,7 @@ public final class ItemFactFragment extends Fragment {
         imageView.setMaxWidth(ItemTools.maxImagedSize);
         // The drawable is looked up by name in a fixed package. getIdentifier returns 0 when no
         // such drawable exists.
-        int id = imageView.getResources().getIdentifier(item.image, "drawable", "com.garvirio.samajanuznajaknyga.paid");
+        int id = imageView.getResources().getIdentifier(item.image, "drawable", BuildConfig.APPLICATION_ID);
         Glide.with(imageView.getContext()).load(id).into(imageView);
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 
+import com.garvirio.samajaengine.Consts;
 import com.garvirio.samajaengine.ItemTools;
 import com.garvirio.samajaengine.SamajaApplication;
 import com.garvirio.samajaengine.Utils;
@@ -89,10 +90,10 @@ public class MainActivity extends BaseActivity {
             // The extra is removed once read, so returning to the activity does not reopen
             // content. 1 opens unread items; a missing extra gives -1, and other values are
             // ignored.
-            int startType = getIntent().getExtras().getInt("startType", -1);
-            getIntent().removeExtra("startType");
+            int startType = getIntent().getExtras().getInt(Consts.START_TYPE, -1);
+            getIntent().removeExtra(Consts.START_TYPE);
             switch (startType) {
-                case 1:
+                case Consts.START_FOR_UNREAD:
                     SamajaApplication.saveCurrentCategory(this, Category.UNREAD);
                     openFragment(ContentFragmentHorizontal.newInstance());
                     break;

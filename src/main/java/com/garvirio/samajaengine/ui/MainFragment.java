@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.garvirio.samajaengine.Consts;
 import com.garvirio.samajaengine.PaddingType;
 import com.garvirio.samajaengine.SamajaApplication;
 import com.garvirio.samajaengine.Share;
@@ -50,10 +51,10 @@ public class MainFragment extends Fragment {
         StorageManager storageManager = SamajaApplication.getStorageManager(getContext());
         // Defaults to true, so the About dialog shows on the first open. The flag is cleared right
         // away, so it shows only once.
-        boolean isFirstTime = storageManager.getBoolean("firstTime", true);
+        boolean isFirstTime = storageManager.getBoolean(Consts.FIRST_TIME, true);
         if (isFirstTime) {
             getMainActivity().showDialog(AboutFragment.newInstance(true));
-            storageManager.saveBoolean("firstTime", false);
+            storageManager.saveBoolean(Consts.FIRST_TIME, false);
         }
         return view;
     }
@@ -92,7 +93,7 @@ public class MainFragment extends Fragment {
             SamajaApplication.saveCurrentCategory(getActivity(), Category.ALL);
             // Only the all-facts tile resets shuffling to false.
             SamajaApplication.saveIsShuffled(getActivity(), false);
-            getMainActivity().saveId(1);
+            getMainActivity().saveId(Consts.FIRST_ITEM_ID);
             getMainActivity().openFragment(ContentFragmentHorizontal.newInstance());
         });
 
@@ -106,20 +107,20 @@ public class MainFragment extends Fragment {
 
         setButton(R.id.read_facts, R.drawable.ic_read_facts, R.string.read, tileImageViewHeight, view -> {
             SamajaApplication.saveCurrentCategory(getActivity(), Category.READ);
-            getMainActivity().saveId(1);
+            getMainActivity().saveId(Consts.FIRST_ITEM_ID);
             getMainActivity().openFragment(ContentFragmentHorizontal.newInstance());
         });
 
         setButton(R.id.unread_facts, R.drawable.ic_unread_fact, R.string.unread, tileImageViewHeight, view -> {
             SamajaApplication.saveCurrentCategory(getActivity(), Category.UNREAD);
-            // Unread passes -1, unlike the 1 used by the other list tiles.
-            getMainActivity().saveId(-1);
+            // Unread passes NO_ITEM_ID, unlike the FIRST_ITEM_ID used by the other list tiles.
+            getMainActivity().saveId(Consts.NO_ITEM_ID);
             getMainActivity().openFragment(ContentFragmentHorizontal.newInstance());
         });
 
         setButton(R.id.favorite_facts, R.drawable.ic_favourites, R.string.favorites, tileImageViewHeight, view -> {
             SamajaApplication.saveCurrentCategory(getActivity(), Category.FAVORITE);
-            getMainActivity().saveId(1);
+            getMainActivity().saveId(Consts.FIRST_ITEM_ID);
             getMainActivity().openFragment(ContentFragmentHorizontal.newInstance());
         });
 
@@ -157,13 +158,13 @@ public class MainFragment extends Fragment {
         // Landscape padding is 250 on TABLET_10 and 150 otherwise, while portrait uses 10.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (isBigTablet()) {
-                padding = 250;
+                padding = Consts.DP_10_LANDSCAPE_PADDING;
             } else {
-                padding = 150;
+                padding = Consts.DP_7_LANDSCAPE_PADDING;
             }
             view = LayoutInflater.from(getContext()).inflate(R.layout.landscape_menu_tiles, null);
         } else {
-            padding = 10;
+            padding = Consts.DP_PHONE_PADDING;
             view = LayoutInflater.from(getContext()).inflate(R.layout.portrait_menu_tiles, null);
         }
         Utils.setViewPadding(getContext(), tileLayout, PaddingType.NONE, padding);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.garvirio.samajaengine.Consts;
 import com.garvirio.samajaengine.SamajaApplication;
 import com.garvirio.samajaengine.Utils;
 import com.garvirio.samajaengine.storagemanager.StorageManager;
@@ -68,8 +69,8 @@ public final class RateDialog extends BaseDialogFragment {
             Runnable launchPlayStoreRunnable = () -> {
                 if (!activity.isFinishing()) {
                     StorageManager storageManager = SamajaApplication.getStorageManager(activity);
-                    // "rate" is stored only when the store is actually launched.
-                    storageManager.saveBoolean("rate", true);
+                    // RATED is stored only when the store is actually launched.
+                    storageManager.saveBoolean(Consts.RATED, true);
                     Utils.launchPlayStore(activity, activity.getPackageName());
                 }
             };
