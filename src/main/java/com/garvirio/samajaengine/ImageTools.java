@@ -1,6 +1,7 @@
 package com.garvirio.samajaengine;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -32,14 +33,13 @@ public class ImageTools {
      * goes under external storage and is media-scanned; otherwise it goes to the cache directory.
      */
     public static String generateImage(Context context, Item item, boolean save, String album, String prefix, int defImage) {
-        String path;
         Bitmap image;
         Bitmap image2;
         if (context == null || item == null || album == null || prefix == null) {
             Timber.e("Cant generate image: " + context + " " + item + " " + album + " " + prefix);
             return null;
         }
-        android.content.res.Resources res = context.getResources();
+        Resources res = context.getResources();
         int resourceId;
         // getIdentifier gives 0 for an unknown name and 0 is never a valid resource id, so both
         // cases fall back to defImage.
@@ -125,7 +125,6 @@ public class ImageTools {
             MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
         image2.recycle();
 
-        path = file.getAbsolutePath();//path to saved image
-        return path;
+        return file.getAbsolutePath();
     }
 }

@@ -22,8 +22,7 @@ public class TextSizeManagerImpl implements TextSizeManager {
 		// Storage and listeners are touched only when the size actually changes, so requesting the
 		// current size notifies nobody.
 		if (getCurrentFontSize() != fontSize) {
-			final String key = FONT_SIZE;
-			storageManager.saveInt(key, fontSize);
+			storageManager.saveInt(FONT_SIZE, fontSize);
 			// Listeners run in registration order on the caller's thread, and null entries are
 			// skipped. A listener that adds or removes listeners during the callback breaks this
 			// iteration.
@@ -37,9 +36,7 @@ public class TextSizeManagerImpl implements TextSizeManager {
 
 	@Override
 	public int getCurrentFontSize() {
-		final String key = FONT_SIZE;
-		final int defValue = DEFAULT_FONT_SIZE;
-		return storageManager.getInt(key, defValue);
+		return storageManager.getInt(FONT_SIZE, DEFAULT_FONT_SIZE);
 	}
 
 	@Override

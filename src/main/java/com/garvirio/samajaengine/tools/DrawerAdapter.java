@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +115,7 @@ public class DrawerAdapter extends BaseAdapter {
                             "\u0441\u0430\u043c\u0430\u044f_\u043d\u0443\u0436\u043d\u0430\u044f_\u043a\u043d\u0438\u0433\u0430_",
                             R.drawable.title);
 
-                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                    intent.setAction(Intent.ACTION_VIEW);
 
                     if (path != null) {
                         intent.setDataAndType(Uri.parse("file://" + path), "image/*");
@@ -323,16 +322,11 @@ public class DrawerAdapter extends BaseAdapter {
     }
 
     private void changeFont(int fontSize) {
-        final TextSizeManager textSizeManager =
-                getSamajaApplication().getTextSizeManager();
-        textSizeManager.changeFont(fontSize);
+        getSamajaApplication().getTextSizeManager().changeFont(fontSize);
     }
 
     private boolean isCurrentBigFont() {
-        final TextSizeManager textSizeManager =
-                getSamajaApplication().getTextSizeManager();
-        final int fontSize = textSizeManager.getCurrentFontSize();
-        return fontSize == TextSizeManager.BIG_FONT;
+        return getSamajaApplication().getTextSizeManager().getCurrentFontSize() == TextSizeManager.BIG_FONT;
     }
 
     private ListItem getShuffleItem() {
@@ -383,8 +377,7 @@ public class DrawerAdapter extends BaseAdapter {
             if (shuffling) {
                     // The content frame must hold a ContentFragmentHorizontal here; any other
                     // fragment fails the cast.
-                    Fragment fragment1 = getBaseActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame);
-                    ContentFragmentHorizontal fragment = (ContentFragmentHorizontal) fragment1;
+                    ContentFragmentHorizontal fragment = (ContentFragmentHorizontal) getBaseActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
                     boolean isShuffled = SamajaApplication.getIsShuffled(getBaseActivity());
                     SamajaApplication.saveIsShuffled(getBaseActivity(), !isShuffled);
@@ -430,8 +423,8 @@ public class DrawerAdapter extends BaseAdapter {
             );
 
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.text);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            holder.title = convertView.findViewById(R.id.text);
+            holder.imageView = convertView.findViewById(R.id.imageView);
             holder.separator = convertView.findViewById(R.id.seperator);
 
             convertView.setTag(holder);

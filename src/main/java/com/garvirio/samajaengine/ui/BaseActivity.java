@@ -198,13 +198,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initToolbar(@DrawableRes int launcherRes, final OnAboutClickListener onAboutClickListener) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        final ImageView ivLogo = (ImageView) toolbar.findViewById(R.id.ivLogo);
+        toolbar = findViewById(R.id.toolbar);
+        final ImageView ivLogo = toolbar.findViewById(R.id.ivLogo);
         ivLogo.setImageResource(launcherRes);
         ivLogo.setOnClickListener(view -> openMenuFragment());
-        final ImageView ivAbout = (ImageView) toolbar.findViewById(R.id.ivAbout);
+        final ImageView ivAbout = toolbar.findViewById(R.id.ivAbout);
         ivAbout.setOnClickListener(view -> onAboutClickListener.onAboutClick());
-        nightModeImageView = (ImageView) toolbar.findViewById(R.id.nightModeImageView);
+        nightModeImageView = toolbar.findViewById(R.id.nightModeImageView);
 
         final NightModeManager nightModeManager = SamajaApplication.getNightModeManager(this);
 
@@ -439,8 +439,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // All "dialog" fragments and the exit dialog are removed in the same transaction that
         // shows the new one, so at most one of them is visible.
         for (Fragment f : fm.getFragments()) {
-            String tag = "dialog";
-            if (tag.equals(f.getTag())) {
+            if ("dialog".equals(f.getTag())) {
                 ft.remove(f);
             }
         }

@@ -84,8 +84,7 @@ public class ContentFragmentHorizontal extends BaseAdContentFragmentHorizontal {
 	private OnNightModeChangeListener nightModeChangeListener;
 
 	public static ContentFragmentHorizontal newInstance() {
-		ContentFragmentHorizontal fragment = new ContentFragmentHorizontal();
-		return fragment;
+		return new ContentFragmentHorizontal();
 	}
 
 	@Override

@@ -268,7 +268,7 @@ public final class ItemFactFragment extends Fragment {
 
     private Item getItem() {
         // Returns null when the fragment has no arguments.
-        return getArguments() != null ? (Item) getArguments().getParcelable(ITEM) : null;
+        return getArguments() != null ? getArguments().getParcelable(ITEM) : null;
     }
 
     @Override

@@ -7,11 +7,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.MenuItemCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ListView;
 
 import com.garvirio.samajaengine.Consts;
 import com.garvirio.samajaengine.ItemTools;
@@ -61,7 +59,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0) {
             public void onDrawerClosed(View view) {
                 hideKeyboard();
@@ -78,7 +76,7 @@ public class MainActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        drawerListView = (ListView) findViewById(R.id.left_drawer);
+        drawerListView = findViewById(R.id.left_drawer);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class WaitingForInternetAdDialog extends WaitingForInternetBaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View dialogView = inflater.inflate(R.layout.dialog_waiting_for_internet_ad, null, true);
-        Button button = (Button) dialogView.findViewById(R.id.bt_cancel);
+        Button button = dialogView.findViewById(R.id.bt_cancel);
         // Cancel closes the dialog without running the action.
         button.setOnClickListener(view -> dismiss());
         return dialogView;
