@@ -34,7 +34,7 @@ public class ImageTools {
      */
     public static String generateImage(Context context, Item item, boolean save, String album, String prefix, int defImage) {
         Bitmap image;
-        Bitmap image2;
+        Bitmap composedImage;
         if (context == null || item == null || album == null || prefix == null) {
             Timber.e("Cant generate image: " + context + " " + item + " " + album + " " + prefix);
             return null;
@@ -83,8 +83,8 @@ public class ImageTools {
         h = htext + textX;
         Canvas canvas = new Canvas();
 
-        image2 = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        canvas.setBitmap(image2);
+        composedImage = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        canvas.setBitmap(composedImage);
         // JPEG has no alpha, so the background is filled opaque white first.
         canvas.drawARGB(255, 255, 255, 255);
 
@@ -114,7 +114,7 @@ public class ImageTools {
         // An earlier image for the same prefix and item id is replaced.
         if (file.exists()) file.delete();
         try (FileOutputStream fOut = new FileOutputStream(file)) {
-            image2.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+            composedImage.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
             fOut.flush();
         } catch (Exception e) {
             Timber.e(e, "generate Image");
@@ -123,7 +123,7 @@ public class ImageTools {
 
         if (save)
             MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
-        image2.recycle();
+        composedImage.recycle();
 
         return file.getAbsolutePath();
     }

@@ -18,7 +18,7 @@ public class ItemTools {
     /**
      * -1 means not yet computed; setFactImageSize sets it once.
      */
-    public static int maxImagedSize = -1;
+    public static int maxImageSize = -1;
 
     /**
      * Any device that is not a tablet gets the phone padding in both orientations; tablets other
@@ -44,10 +44,10 @@ public class ItemTools {
     public static void setFactImageSize(Context context){
         // Computed once per process, so later rotations keep the first value. Example: a 1080×1920
         // screen gives 1080 × 0.5 = 540.
-        if (maxImagedSize == -1) {
+        if (maxImageSize == -1) {
             int[] xy = LayoutManager.getScreenSize(context);
-            int imagedSize = (xy[0] > xy[1] ? xy[1] : xy[0]);
-            maxImagedSize = (int) (imagedSize * Consts.IMAGE_SIZE_RATIO);
+            int shorterSide = (xy[0] > xy[1] ? xy[1] : xy[0]);
+            maxImageSize = (int) (shorterSide * Consts.IMAGE_SIZE_RATIO);
         }
     }
 

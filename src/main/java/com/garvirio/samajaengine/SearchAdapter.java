@@ -34,9 +34,9 @@ public class SearchAdapter extends ArrayAdapter<Item> implements Filterable {
 
         ArrayList<Item> arrayList = new ArrayList<>();
         query = query.toLowerCase();
-        for (Item temp : dataList) {
-            if (temp.content.toLowerCase().contains(query))
-                arrayList.add(temp);
+        for (Item item : dataList) {
+            if (item.content.toLowerCase().contains(query))
+                arrayList.add(item);
         }
         return arrayList;
     }

@@ -312,8 +312,8 @@ public class DrawerAdapter extends BaseAdapter {
         return new ListItem(title, () -> {
             // Font state is read again on click because this item may predate another change. Any
             // stored size other than BIG_FONT counts as normal, so the click switches to big.
-            boolean currentBigFont1 = isCurrentBigFont();
-            changeFont(currentBigFont1 ? TextSizeManager.NORMAL_FONT : TextSizeManager.BIG_FONT);
+            boolean isBigFont = isCurrentBigFont();
+            changeFont(isBigFont ? TextSizeManager.NORMAL_FONT : TextSizeManager.BIG_FONT);
             // Replaces only this entry, so its title flips between big and normal without
             // rebuilding the whole list.
             items.set(fontItemPostion, getFontItem());

@@ -37,9 +37,9 @@ public interface ItemsHolder {
 
 	void remove(int position);
 
-	void add(int index, Item successfullyRemovedID);
+	void add(int index, Item item);
 
-	void add(Item currentItem);
+	void add(Item item);
 
     int getIndexOf(int id);
 }

@@ -56,13 +56,13 @@ public final class ErrorDialog extends BaseDialogFragment {
     }
 
     private void openReportBugWindow() {
-        String reportBug = getEmailSubjectStringRes();
+        String reportBug = getEmailSubject();
         // The subject is the resolved text, ": ", the app name and the version name in parentheses.
         String messageSubject = reportBug + ": " + getString(R.string.app_name) + " (" + BuildConfig.VERSION_NAME + ")";
         Share.shareMail(getContext(), reportBug, messageSubject);
     }
 
-    private String getEmailSubjectStringRes() {
+    private String getEmailSubject() {
         Bundle arguments = getArguments();
         // A missing key also falls back to report_bug.
         return arguments == null ? getString(R.string.report_bug) : getString(arguments.getInt(EMAIL_SUBJECT_RES, R.string.report_bug));

@@ -223,8 +223,8 @@ public final class ItemFactFragment extends Fragment {
     }
 
     public void loadImage(Item item, ImageView imageView) {
-        imageView.setMaxHeight(ItemTools.maxImagedSize);
-        imageView.setMaxWidth(ItemTools.maxImagedSize);
+        imageView.setMaxHeight(ItemTools.maxImageSize);
+        imageView.setMaxWidth(ItemTools.maxImageSize);
         // The drawable is looked up by name in a fixed package. getIdentifier returns 0 when no
         // such drawable exists.
         int id = imageView.getResources().getIdentifier(item.image, "drawable", BuildConfig.APPLICATION_ID);
@@ -249,8 +249,8 @@ public final class ItemFactFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (doInOnAttach) {
             startReading();
             doInOnAttach = false;

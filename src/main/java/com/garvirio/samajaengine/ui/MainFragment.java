@@ -100,8 +100,8 @@ public class MainFragment extends Fragment {
         setButton(R.id.last_fact, R.drawable.ic_last_fact, R.string.last_read_fact, tileImageViewHeight, view -> {
             SamajaApplication.saveCurrentCategory(getActivity(), Category.LAST_FACT);
             // Opens at the last-read id instead of a fixed start id.
-            int lastReadFactPosition = getMainActivity().getLastReadFactId();
-            getMainActivity().saveId(lastReadFactPosition);
+            int lastReadFactId = getMainActivity().getLastReadFactId();
+            getMainActivity().saveId(lastReadFactId);
             getMainActivity().openFragment(ContentFragmentHorizontal.newInstance());
         });
 

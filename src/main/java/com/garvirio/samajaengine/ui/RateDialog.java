@@ -28,9 +28,9 @@ public final class RateDialog extends BaseDialogFragment {
     private Unbinder unbinder;
 
     public static RateDialog newInstance(boolean isPopup) {
-        RateDialog recommendDialog = new RateDialog();
-        recommendDialog.isPopup = isPopup;
-        return recommendDialog;
+        RateDialog rateDialog = new RateDialog();
+        rateDialog.isPopup = isPopup;
+        return rateDialog;
     }
 
     @Override
