@@ -122,7 +122,7 @@ public class ContentFragmentHorizontal extends BaseAdContentFragmentHorizontal {
 		return view;
 	}
 
-	@OnClick(R.id.share)
+	@OnClick(R.id.recommendImageView)
 	void onRecommendClick() {
 		if (getActivity() != null) {
 			((BaseActivity) getActivity()).showDialog(RateDialog.newInstance(false));
@@ -356,7 +356,7 @@ public class ContentFragmentHorizontal extends BaseAdContentFragmentHorizontal {
 		}
 	}
 
-	@OnClick(R.id.shareButton)
+	@OnClick(R.id.shareImageView)
 	void onShareButtonClick() {
 		((BaseActivity) getActivity()).showDialog(ShareConfirmDialog.newInstance());
 	}
